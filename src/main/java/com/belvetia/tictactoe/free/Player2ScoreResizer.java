@@ -1,0 +1,31 @@
+package com.belvetia.tictactoe.free;
+
+import android.util.TypedValue;
+import android.view.ViewTreeObserver;
+
+final class Player2ScoreResizer implements ViewTreeObserver.OnGlobalLayoutListener {
+	final TicTacToeBoard board;
+
+	Player2ScoreResizer(TicTacToeBoard ticTacToeBoard2) {
+		board = ticTacToeBoard2;
+	}
+
+	/**
+	 * Shrinks the text 0.5 px at a time until the name with a one-digit score fits, then
+	 * unregisters itself so this runs once. Wider scores are not allowed for.
+	 */
+	public final void onGlobalLayout() {
+		String text1 = " " + board.player2Name + ": 0";
+
+		float width1 = board.player2ScoreView.getMeasuredWidth();
+		float width2 = board.player2ScoreView.getPaint().measureText(text1);
+
+
+		while (width2 >= width1) {
+			float newTextSize = board.player2ScoreView.getTextSize() - 0.5F;
+			board.player2ScoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
+			width2 = board.player2ScoreView.getPaint().measureText(text1);
+		}
+		board.player2ScoreView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+	} 
+}

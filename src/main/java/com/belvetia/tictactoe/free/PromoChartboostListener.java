@@ -1,0 +1,58 @@
+package com.belvetia.tictactoe.free;
+
+import android.os.Handler;
+
+final class PromoChartboostListener extends ChartboostListener {
+	final PromoScreen screen;
+
+	private PromoChartboostListener(PromoScreen promoScreen) {
+		screen = promoScreen;
+	}
+
+	/**
+	 * The byte argument is unused; it only selects this constructor.
+	 */
+	PromoChartboostListener(PromoScreen promoScreen, byte ignored) {
+		this(promoScreen);
+	}
+
+	//Finish the promo screen once the interstitial is closed
+	@Override
+	public final void f(String arg0) {
+		// A new Handler binds to the calling thread's Looper. b() can cancel only the task posted
+		// through the most recent handler.
+		screen.finishHandler = new Handler();
+		screen.finishHandler.post(screen.finishTask); 
+	}
+
+	@Override
+	public final void d(String arg0) {
+		screen.finishHandler = new Handler();
+		screen.finishHandler.post(screen.finishTask); 
+	}
+
+	@Override
+	public final void g(String arg0) {
+		screen.adClicked = true; 
+	}
+	
+	@Override
+	public final boolean b(String arg0) { 
+		//Displaying Interstitial: cancel any pending finish of the screen
+		if(screen.finishHandler != null) {
+			screen.finishHandler.removeCallbacks(screen.finishTask);
+		}
+		return true; 
+	}
+	
+	@Override
+	public final boolean c() {
+		return false; 
+	}
+	
+	@Override
+	public final boolean a(String location) {
+		return true;
+	}
+ 
+}

@@ -1,0 +1,22 @@
+package com.belvetia.tictactoe.free;
+
+final class SaveSoundThread extends Thread {
+	final Options options;
+	final SettingsDatabase database;
+	
+	SaveSoundThread(Options options2, SettingsDatabase database) {
+		super();
+		this.options = options2;
+		this.database = database;
+	}
+
+	public final void run() {
+		// Stored as the text "0" or "1", which loadSettings parses back as an integer.
+		if(!options.soundEnabled) {
+			database.updateSoundOption("0");
+		}
+		else { 
+			database.updateSoundOption("1");
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.belvetia.tictactoe.free;
+
+final class StatsSubmitThread extends Thread {
+    final TwoPlayerActivity activity;
+
+    StatsSubmitThread(TwoPlayerActivity activity2) {
+        super();
+        activity = activity2;
+    }
+
+    /**
+     * Values are saved in this order, and the first exception skips the rest and is only printed.
+     */
+    public final void run() {
+        try {
+            activity.prefsHelper.savePlayer1Name(activity.player1Name);
+            activity.prefsHelper.savePlayer2Name(activity.player2Name);
+            // Numbers are stored as their decimal text, for example depth 3 becomes "3".
+            activity.prefsHelper.saveDepth((new StringBuilder()).append(activity.depth).toString());
+            activity.prefsHelper.saveCombination((new StringBuilder()).append(activity.combination).toString());
+            activity.prefsHelper.saveFirstMove((new StringBuilder()).append(activity.firstMove).toString());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}
