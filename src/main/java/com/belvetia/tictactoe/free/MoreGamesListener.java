@@ -14,7 +14,8 @@ final class MoreGamesListener extends ChartboostListener {
         this(welcomeactivity);
     }
 
-    public final void onMoreGamesFailed() {
+    @Override
+    public final void d() {
         // The error dialog shows only while a More Games load is pending, so a failure with
         // nothing pending stays silent.
         if (activity.moreGamesLoading) {
@@ -28,7 +29,8 @@ final class MoreGamesListener extends ChartboostListener {
         }
     }
 
-    public final boolean isAdAllowed() {
+    @Override
+    public final boolean a() {
         return true;
     }
 
@@ -37,7 +39,8 @@ final class MoreGamesListener extends ChartboostListener {
         activity.promoReady = true;
     }
 
-    public final void dismissMoreGames() {
+    @Override
+    public final void f() {
         activity.onMoreGamesDismissed();
     }
 
@@ -45,7 +48,8 @@ final class MoreGamesListener extends ChartboostListener {
         activity.promoReady = false;
     }
 
-    public final boolean openMoreGames() {
+    @Override
+    public final boolean c() {
         // Closes the loading dialog and always returns true.
         activity.dismissLoadingDialog();
         return true;

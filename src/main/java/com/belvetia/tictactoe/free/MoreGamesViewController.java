@@ -76,7 +76,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
         super.onStart();
 
         // The build string selects which analytics session is started.
-        if(SplashActivity.BUILD_DIFFERENCER.contains("free"))
+        if(SplashActivity.packageName.contains("free"))
         {// FREE
             FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY_FREE");
         }
@@ -184,7 +184,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
          */
         public void initializeAppImagesArray()
         {
-            if(SplashActivity.BUILD_DIFFERENCER.endsWith("free"))
+            if(SplashActivity.packageName.endsWith("free"))
             {
                 _appImages = new Integer[5];
                 _appImages[0] = R.drawable.tictactoe_pro;
@@ -206,7 +206,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 
         public void initializeAppNamesArray()
         {
-            if(SplashActivity.BUILD_DIFFERENCER.endsWith("free"))
+            if(SplashActivity.packageName.endsWith("free"))
             {
                 _appNames = new String[5];
                 _appNames[0] = "Tic Tac Toe Pro";
@@ -227,7 +227,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 
         public void initializeAppDescriptionsArray()
         {
-            if(SplashActivity.BUILD_DIFFERENCER.endsWith("free"))
+            if(SplashActivity.packageName.endsWith("free"))
             {
                 _appDescriptions = new String[5];
                 _appDescriptions[0] = "Upgrade to the pro version for 100% ad-free gaming!";

@@ -18,7 +18,7 @@ final class SplashHandler extends Handler {
 		case 0:
 			activity.startActivity(activity.welcomeIntent); 
 			if(SplashActivity.packageName.contains("free")) {
-				if(PromoScreen.shouldShowPromo()) {
+				if(PromoScreen.shouldShow()) {
 				Intent promo = new Intent(activity, PromoScreen.class);
 					activity.startActivity(promo);
 				}

@@ -13,12 +13,12 @@ final class StatsSubmitThread extends Thread {
      */
     public final void run() {
         try {
-            activity.prefsHelper.savePlayer1Name(activity.player1Name);
-            activity.prefsHelper.savePlayer2Name(activity.player2Name);
+            activity.prefsHelper.updatePlayer1Name(activity.player1Name);
+            activity.prefsHelper.updatePlayer2Name(activity.player2Name);
             // Numbers are stored as their decimal text, for example depth 3 becomes "3".
-            activity.prefsHelper.saveDepth((new StringBuilder()).append(activity.depth).toString());
-            activity.prefsHelper.saveCombination((new StringBuilder()).append(activity.combination).toString());
-            activity.prefsHelper.saveFirstMove((new StringBuilder()).append(activity.firstMove).toString());
+            activity.prefsHelper.updateGameLevel((new StringBuilder()).append(activity.depth).toString());
+            activity.prefsHelper.updateCombination((new StringBuilder()).append(activity.combination).toString());
+            activity.prefsHelper.updateFirstMove((new StringBuilder()).append(activity.firstMove).toString());
         } catch (Exception exception) {
             exception.printStackTrace();
         }

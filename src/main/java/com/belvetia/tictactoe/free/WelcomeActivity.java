@@ -1,6 +1,7 @@
 package com.belvetia.tictactoe.free;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,6 +32,9 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
 
 	// Flag to indicate that the More Games ad is still loading
 	boolean moreGamesLoading = false;
+
+	// Shown while the More Games ad is loading
+	private ProgressDialog loadingDialog;
 	
 	/* 
 	 * Flag to skip marking the promo as ready the next time this screen is shown.
@@ -138,6 +142,7 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
             		if (isConnectedToNetwork)
             		{
             			moreGamesLoading = true;
+            			loadingDialog = ProgressDialog.show(this, null, "Loading...");
             			
             			Chartboost cb = Chartboost.a();
             			
@@ -175,6 +180,20 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
         }
     }
 	    
+    /* Closes the loading dialog and ends the pending More Games load. */
+    void dismissLoadingDialog()
+    {
+    	if (loadingDialog != null)
+    		loadingDialog.dismiss();
+    	moreGamesLoading = false;
+    }
+
+    /* Coming back from More Games arms no promo. */
+    void onMoreGamesDismissed()
+    {
+    	skipNextAd = true;
+    }
+
     private boolean resumed = false;
     
     @Override
@@ -195,7 +214,7 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
     	// for the next call unless skipNextAd uses up this one.
     	resumed = true;
     	
-		if (promoReady && PromoScreen.canShow() )
+		if (promoReady && PromoScreen.shouldShow() )
 		{
 			promoReady = false;
 			Intent promoScreen = new Intent(this, PromoScreen.class);
