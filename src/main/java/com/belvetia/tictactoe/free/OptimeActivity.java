@@ -85,6 +85,14 @@ public class OptimeActivity extends Activity
 	}
 
 	@Override
+	public void startActivityForResult(Intent intent, int requestCode)
+	{
+		// A screen started for a result disarms the promo too.
+		promoReady = false;
+		super.startActivityForResult(intent, requestCode);
+	}
+
+	@Override
 	public void finish()
 	{
 		String activityName = this.getClass().getName();

@@ -251,8 +251,7 @@ public class TicTacToeBoard extends OptimeActivity implements View.OnClickListen
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			// The question dialog: its OK answers 0, its Cancel 1. Starting it disarms the promo.
-			promoReady = false;
+			// The question dialog: its OK answers 0, its Cancel 1.
 			startActivityForResult(new Intent(this, CustomDialogActivity.class).putExtra("TYPE", 1), 0);
 			return true;
 		}
