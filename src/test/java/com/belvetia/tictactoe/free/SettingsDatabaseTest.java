@@ -13,6 +13,17 @@ public class SettingsDatabaseTest
 {
 	private final SettingsDatabase database = new SettingsDatabase(RuntimeEnvironment.getApplication());
 
+	private static void assertSettings(GameSettings loaded, String player1, String player2, int level,
+			int firstMove, int combination, int sound)
+	{
+		assertEquals(player1, loaded.playerOneName);
+		assertEquals(player2, loaded.playerTwoName);
+		assertEquals(level, loaded.gameLevel);
+		assertEquals(firstMove, loaded.firstMove);
+		assertEquals(combination, loaded.combination);
+		assertEquals(sound, loaded.soundOption);
+	}
+
 	@Test
 	public void emptyTableLoadsNullAndUpdatesWriteNothing()
 	{
@@ -33,13 +44,7 @@ public class SettingsDatabaseTest
 		settings.soundOption = 1;
 		database.saveSettings(settings);
 
-		GameSettings loaded = database.loadSettings();
-		assertEquals("Ann", loaded.playerOneName);
-		assertEquals("Bob", loaded.playerTwoName);
-		assertEquals(2, loaded.gameLevel);
-		assertEquals(1, loaded.firstMove);
-		assertEquals(0, loaded.combination);
-		assertEquals(1, loaded.soundOption);
+		assertSettings(database.loadSettings(), "Ann", "Bob", 2, 1, 0, 1);
 
 		database.updatePlayer1Name("Cy");
 		database.updatePlayer2Name("Di");
@@ -47,12 +52,6 @@ public class SettingsDatabaseTest
 		database.updateFirstMove("0");
 		database.updateCombination("1");
 		database.updateSoundOption("0");
-		loaded = database.loadSettings();
-		assertEquals("Cy", loaded.playerOneName);
-		assertEquals("Di", loaded.playerTwoName);
-		assertEquals(3, loaded.gameLevel);
-		assertEquals(0, loaded.firstMove);
-		assertEquals(1, loaded.combination);
-		assertEquals(0, loaded.soundOption);
+		assertSettings(database.loadSettings(), "Cy", "Di", 3, 0, 1, 0);
 	}
 }
