@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.Layout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,6 +82,49 @@ public class PromoScreenTest
 		names(slots).get(0).performClick();
 		assertEquals("market://details?id=com.belvetia.tictactoe.pro",
 				Shadows.shadowOf(promo).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void gridNamesShowWholeUnderTheirIconsWithoutTouching() throws Exception
+	{
+		Screens.launch();
+		for (String screen : new String[] { "w320dp-h640dp", "w360dp-h640dp" })
+		{
+			RuntimeEnvironment.setQualifiers(screen);
+			PromoScreen promo = Robolectric.buildActivity(PromoScreen.class).setup().get();
+			ViewGroup content = (ViewGroup) promo.findViewById(android.R.id.content);
+			ViewGroup slots = (ViewGroup) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0);
+			List<View> icons = new ArrayList<View>();
+			for (int i = 0; i < slots.getChildCount(); i++)
+				if (slots.getChildAt(i) instanceof ImageView)
+					icons.add(slots.getChildAt(i));
+			List<TextView> names = names(slots);
+			float previousRight = -1;
+			for (int i = 0; i < 6; i++)
+			{
+				TextView name = names.get(i);
+				View icon = icons.get(i);
+				assertEquals(screen, icon.getLeft() + icon.getRight(), name.getLeft() + name.getRight(), 1);
+				assertTrue(screen, name.getTop() >= icon.getBottom());
+				Layout text = name.getLayout();
+				assertTrue(screen, text.getHeight() <= name.getHeight());
+				float left = Float.MAX_VALUE, right = 0;
+				for (int line = 0; line < text.getLineCount(); line++)
+				{
+					assertEquals(screen, 0, text.getEllipsisCount(line));
+					// A name wraps only between words.
+					int end = text.getLineEnd(line);
+					assertTrue(screen, end == name.length() || name.getText().charAt(end - 1) == ' ');
+					left = Math.min(left, name.getLeft() + text.getLineLeft(line));
+					right = Math.max(right, name.getLeft() + text.getLineRight(line));
+				}
+				assertTrue(screen + " " + name.getText(), left >= name.getLeft() && right <= name.getRight());
+				if (i % 3 != 0)
+					assertTrue(screen + " " + name.getText(), left > previousRight);
+				previousRight = right;
+			}
+		}
 	}
 
 	@Test
