@@ -45,14 +45,21 @@ public class PromoScreenTest
 		assertTrue(promo.isFinishing());
 	}
 
-	/** The grid's name labels, slot 1 to 6. */
-	private static List<TextView> names(ViewGroup grid)
+	/** The promo screen's grid of slots. */
+	private static ViewGroup slots(PromoScreen promo)
 	{
-		List<TextView> names = new ArrayList<TextView>();
+		ViewGroup content = (ViewGroup) promo.findViewById(android.R.id.content);
+		return (ViewGroup) ((AppPromotionGrid) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0);
+	}
+
+	/** The grid's icons (ImageView) or name labels (TextView), slot 1 to 6. */
+	private static <T extends View> List<T> slotViews(ViewGroup grid, Class<T> kind)
+	{
+		List<T> views = new ArrayList<T>();
 		for (int i = 0; i < grid.getChildCount(); i++)
-			if (!(grid.getChildAt(i) instanceof ImageView))
-				names.add((TextView) grid.getChildAt(i));
-		return names;
+			if (kind.isInstance(grid.getChildAt(i)))
+				views.add(kind.cast(grid.getChildAt(i)));
+		return views;
 	}
 
 	@Test
@@ -60,26 +67,23 @@ public class PromoScreenTest
 	{
 		Screens.launch();
 		PromoScreen promo = Robolectric.buildActivity(PromoScreen.class).setup().get();
-		ViewGroup content = (ViewGroup) promo.findViewById(android.R.id.content);
-		AppPromotionGrid grid = (AppPromotionGrid) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-		ViewGroup slots = (ViewGroup) grid.getChildAt(0);
+		ViewGroup slots = slots(promo);
 
 		List<String> shown = new ArrayList<String>();
-		for (TextView name : names(slots))
+		for (TextView name : slotViews(slots, TextView.class))
 			shown.add(name.getText().toString());
 		assertEquals(Arrays.asList("Tic Tac Toe Pro", "Checkers Free", "Hangman Free", "Four In A Row Free",
 				"Crack The Code Free"), shown.subList(0, 5));
 		assertTrue(Arrays.asList("Hangman Pro", "Crack The Code Pro", "Checkers Premium", "Four In A Row Pro")
 				.contains(shown.get(5)));
-		for (int i = 0; i < slots.getChildCount(); i++)
-			if (slots.getChildAt(i) instanceof ImageView)
-				assertNotNull(slots.getChildAt(i).getBackground());
+		for (ImageView icon : slotViews(slots, ImageView.class))
+			assertNotNull(icon.getBackground());
 
 		slots.getChildAt(1).performClick();
 		Intent market = Shadows.shadowOf(promo).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.belvetia.checkers.free", market.getDataString());
-		names(slots).get(0).performClick();
+		slotViews(slots, TextView.class).get(0).performClick();
 		assertEquals("market://details?id=com.belvetia.tictactoe.pro",
 				Shadows.shadowOf(promo).getNextStartedActivity().getDataString());
 	}
@@ -93,13 +97,9 @@ public class PromoScreenTest
 		{
 			RuntimeEnvironment.setQualifiers(screen);
 			PromoScreen promo = Robolectric.buildActivity(PromoScreen.class).setup().get();
-			ViewGroup content = (ViewGroup) promo.findViewById(android.R.id.content);
-			ViewGroup slots = (ViewGroup) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0);
-			List<View> icons = new ArrayList<View>();
-			for (int i = 0; i < slots.getChildCount(); i++)
-				if (slots.getChildAt(i) instanceof ImageView)
-					icons.add(slots.getChildAt(i));
-			List<TextView> names = names(slots);
+			ViewGroup slots = slots(promo);
+			List<ImageView> icons = slotViews(slots, ImageView.class);
+			List<TextView> names = slotViews(slots, TextView.class);
 			float previousRight = -1;
 			for (int i = 0; i < 6; i++)
 			{

@@ -34,7 +34,6 @@ public class TicTacToeBoardTest
 	private static final int[][] LINES = { { 0, 1, 2 }, { 3, 4, 5 }, { 6, 7, 8 }, { 0, 3, 6 },
 			{ 1, 4, 7 }, { 2, 5, 8 }, { 0, 4, 8 }, { 2, 4, 6 } };
 
-	/** The board that the one-player setup's Start opens, after the given taps on the setup. */
 	@Before
 	public void registerSounds()
 	{
@@ -44,6 +43,7 @@ public class TicTacToeBoardTest
 					new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
+	/** The board that the one-player setup's Start opens, after the given taps on the setup. */
 	private static ActivityController<TicTacToeBoard> onePlayerBoard(int... choices)
 	{
 		OnePlayerActivity setup = Robolectric.buildActivity(OnePlayerActivity.class).setup().get();
