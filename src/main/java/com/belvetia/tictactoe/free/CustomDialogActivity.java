@@ -223,7 +223,7 @@ public class CustomDialogActivity extends Activity implements View.OnClickListen
 		case 1:
 			if (v.equals(actionButton))
 			{
-				setResult(0);
+				setResult(RESULT_OK);
 			}
 			else
 				setResult(1);

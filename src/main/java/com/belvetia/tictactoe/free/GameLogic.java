@@ -79,6 +79,8 @@ public class GameLogic
 
     public void resetData()
     {
+        numMoves = 0;
+        xTurn = true;
         int[] dimensions = {BOARD_SIZE, BOARD_SIZE};
         gameBoard = (int[][]) Array.newInstance (int.class, dimensions);
 
@@ -236,7 +238,7 @@ public class GameLogic
         try
         {
             // Also passed as the cut-off bound to each min child.
-            int maxScore = MINIMAX_MIN - depth;
+            int maxScore = Integer.MIN_VALUE;
             int numBestMoves = 0, whichMove = 0;
             CGPoint bestMoves[] = new CGPoint[(BOARD_SIZE * BOARD_SIZE)];
             for (int i = 0, numOpenSquares = countOpenSquares(); i < numOpenSquares; ++i)
@@ -346,7 +348,7 @@ public class GameLogic
 
     /**
      * There is no check that the square is empty. An out-of-range point is caught when the cell is
-     * written, before numMoves changes.
+     * written, before numMoves and the turn change.
      */
     public void setPlayerMove(CGPoint point, int player)
     {
@@ -354,6 +356,7 @@ public class GameLogic
         {
             gameBoard[point.x][point.y] = player;
             ++numMoves;
+            xTurn = player != X;
 
         }
         catch (Exception ex)

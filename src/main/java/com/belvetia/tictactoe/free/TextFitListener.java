@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Shrinks a TextView's text until it fits the view's measured width, then removes itself so it
- * runs only once.
+ * runs only once. While the view has no width yet, it waits for a later layout.
  */
 final class TextFitListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -24,6 +24,8 @@ final class TextFitListener implements ViewTreeObserver.OnGlobalLayoutListener
         final String s = textView.getText().toString();
         final float maxwidth = textView.getMeasuredWidth();
         float tw = textView.getPaint().measureText(s);
+        if (maxwidth <= 0)
+            return;
         
         // The text shrinks in 0.5 px steps. Because of >=, an exact fit still shrinks one step.
         // For example, text 500 px wide in a 500 px view drops from 20 px to 19.5 px.

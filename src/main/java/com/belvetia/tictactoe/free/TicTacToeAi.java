@@ -211,7 +211,7 @@ public final class TicTacToeAi {
 			int numSquares, j;
 			// Also passed as the cutoff, so a later candidate stops being searched as soon as it
 			// can't match the best score so far.
-			int max = -1000 - depth;
+			int max = Integer.MIN_VALUE;
 
 			// Get number of empty cells
 			numSquares = countEmptyCells();

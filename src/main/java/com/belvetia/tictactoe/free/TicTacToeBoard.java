@@ -251,7 +251,7 @@ public class TicTacToeBoard extends OptimeActivity implements View.OnClickListen
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			// The question dialog: its OK answers 0, its Cancel 1.
+			// The question dialog: its OK answers RESULT_OK, its Cancel 1, a back press RESULT_CANCELED.
 			startActivityForResult(new Intent(this, CustomDialogActivity.class).putExtra("TYPE", 1), 0);
 			return true;
 		}
@@ -261,7 +261,7 @@ public class TicTacToeBoard extends OptimeActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (resultCode == 0)
+		if (resultCode == RESULT_OK)
 			finish();
 	}
 

@@ -201,10 +201,11 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
 	{
     	if(keyCode == KeyEvent.KEYCODE_BACK)
     	{
-    		finish();
+    		onBackPressed();
+    		return true;
     	}
-		// Every key is consumed here and super never sees it. Only the back key acts.
-		return true;
+		// Only the back key is handled here; every other key goes on to super.
+		return super.onKeyDown(keyCode, msg);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.belvetia.tictactoe.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -82,10 +83,19 @@ public class TicTacToeAiTest
 	}
 
 	@Test
-	public void fullBoardHasNoMove()
+	public void onlyAFullBoardHasNoMove()
 	{
 		TicTacToeAi ai = game(new int[] { 0, 2, 3, 7, 8 }, new int[] { 1, 4, 5, 6 });
 		assertEquals(0, ai.countEmptyCells());
 		assertNull(ai.getBestMove(2));
+
+		// cross threatens two lines at once: circle loses, but still moves
+		for (int level = 1; level <= 3; level++)
+		{
+			ai = game(new int[] { 0, 3, 4 }, new int[] { 1, 2 });
+			ai.setLevel(2, level);
+			assertNotNull(ai.getBestMove(2));
+			assertEquals(3, ai.countEmptyCells());
+		}
 	}
 }

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -208,9 +209,28 @@ public class TicTacToeBoardTest
 		assertFalse(board.isFinishing());
 
 		dialog = Screens.open(CustomDialogActivity.class, question);
+		dialog.onBackPressed();
+		Shadows.shadowOf(board).receiveResult(question, Shadows.shadowOf(dialog).getResultCode(), null);
+		assertFalse(board.isFinishing());
+
+		dialog = Screens.open(CustomDialogActivity.class, question);
 		dialog.findViewById(R.id.gameok).performClick();
 		Shadows.shadowOf(board).receiveResult(question, Shadows.shadowOf(dialog).getResultCode(), null);
 		assertTrue(board.isFinishing());
+	}
+
+	@Test
+	public void resultTextWaitsForAWidthBeforeItShrinks() throws InterruptedException
+	{
+		CustomDialogActivity dialog = Robolectric.buildActivity(CustomDialogActivity.class).setup().get();
+		TextView unmeasured = new TextView(dialog);
+		float size = unmeasured.getTextSize();
+		Thread layout = new Thread(() -> new TextFitListener(dialog, unmeasured).onGlobalLayout());
+		layout.setDaemon(true);
+		layout.start();
+		layout.join(10000);
+		assertFalse(layout.isAlive());
+		assertEquals(size, unmeasured.getTextSize(), 0);
 	}
 
 	@Test

@@ -44,6 +44,9 @@ public class WelcomeActivityTest
 		welcome.findViewById(R.id.options).performClick();
 		Screens.started(welcome, Options.class);
 
+		// other keys, such as the volume keys, go on to the system
+		assertFalse(welcome.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		welcome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(welcome.isFinishing());
 	}
