@@ -8,8 +8,7 @@ import android.util.Log;
 /**
  * Keeps game preferences as name/value rows in the Preferences table of GAME_DATABASE, the same
  * database file PlayerActivityData uses. Each public method opens the database, does its work and
- * closes it again. The boolean results are always true because failures are only logged or
- * ignored.
+ * closes it again. The boolean results are false when opening or writing failed.
  */
 public class GamePreferencesHandler
 {
@@ -47,7 +46,6 @@ public class GamePreferencesHandler
 
 	public boolean insertValue(GamePreferences data)
 	{
-		// Never set to false, so callers cannot detect a failed insert from the return value.
 		boolean isSuccess = true;
 		try
 		{	
@@ -109,6 +107,7 @@ public class GamePreferencesHandler
 			}
 			ex.printStackTrace();
 			Log.e("Exception in insert value ", ex.toString());
+			isSuccess = false;
 		}
 		myDB = null;
 		return isSuccess;
@@ -172,8 +171,8 @@ public class GamePreferencesHandler
 							} while (c.moveToNext());
 						}
 					} 
-					c.close();
 				}
+				c.close();
 			}
 			if(myDB != null)
 			{
@@ -225,6 +224,7 @@ public class GamePreferencesHandler
 		}
 		catch(Exception e)
 		{
+			isSuccess = false;
 		}    		
 		return isSuccess;
 	}
@@ -256,6 +256,7 @@ public class GamePreferencesHandler
 		}
 		catch(Exception e)
 		{
+			isSuccess = false;
 		}    		
 		return isSuccess;
 	}
@@ -292,6 +293,7 @@ public class GamePreferencesHandler
 		}
 		catch(Exception e)
 		{
+			isSuccess = false;
 		}    		
 		return isSuccess;
 	}
@@ -327,6 +329,7 @@ public class GamePreferencesHandler
 		}
 		catch(Exception e)
 		{
+			isSuccess = false;
 		}    		
 		return isSuccess;
 	}
@@ -363,6 +366,7 @@ public class GamePreferencesHandler
 		}
 		catch(Exception e)
 		{
+			isSuccess = false;
 		}    		
 		return isSuccess;
 	}
@@ -401,6 +405,7 @@ public class GamePreferencesHandler
 		}
 		catch(Exception e)
 		{
+			isSuccess = false;
 		}    		
 		return isSuccess;
 	}

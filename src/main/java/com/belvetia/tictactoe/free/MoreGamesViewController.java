@@ -268,7 +268,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 
                     // The size is taken from the scaled image only if the scaler changed it.
                     // Otherwise the original width and height are used.
-                    if(originalImage.getHeight() != height)
+                    if(originalImage.getWidth() != width || originalImage.getHeight() != height)
                     {
                         width1 = originalImage.getWidth();
                         height1 = originalImage.getHeight();

@@ -86,9 +86,13 @@ public class PlayerActivityData
 		}
 		catch(Exception ex)
 		{
-			myDB.close();
+			if(myDB != null)
+			{
+				myDB.close();
+			}
 			ex.printStackTrace();
 			Log.e("Exception in insert value ", ex.toString());
+			isSuccess = false;
 		}
 		myDB = null;
 		return isSuccess;
@@ -130,6 +134,7 @@ public class PlayerActivityData
 						}
 					} 
 				}
+				c.close();
 			}
 			if(myDB != null)
 			{
@@ -204,7 +209,7 @@ public class PlayerActivityData
 				}
 				myDB = null;
 
-				insertValue(data);
+				isSuccess = insertValue(data);
 			}
 		}
 		catch(Exception ex)
@@ -215,6 +220,7 @@ public class PlayerActivityData
 			}
 			ex.printStackTrace();
 			Log.e("Exception in update databse", ex.toString());
+			isSuccess = false;
 		}    		
 		return isSuccess;
 	}

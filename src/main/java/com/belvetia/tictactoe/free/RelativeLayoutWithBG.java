@@ -39,6 +39,7 @@ public class RelativeLayoutWithBG extends RelativeLayout
 			int height = (width * bg.getIntrinsicHeight()) / bg.getIntrinsicWidth();
 			
 			setMeasuredDimension(width, height);
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 			
 			// keep the computed size in the layout params as well
 			getLayoutParams().height = height;
@@ -47,7 +48,8 @@ public class RelativeLayoutWithBG extends RelativeLayout
 			sizedToBackground = true;
 		}
 		
-		// The children are still measured through the normal RelativeLayout path.
+		// The children are still measured through the normal RelativeLayout path, at the computed
+		// height on the first pass too.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }
