@@ -3,7 +3,6 @@ package com.belvetia.tictactoe.free;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
@@ -139,27 +138,9 @@ public class CustomDialogActivity extends Activity implements View.OnClickListen
 				if (result != -1)
 				{
 					// shrink the text until the message fits beside the end message
-					float scale = 1;
-					try
-					{
-						if (!android.os.Build.VERSION.RELEASE.equals("1.5"))
-						{
-							scale = getApplicationContext().getResources()
-									.getDisplayMetrics().density;
-						}
-					}
-					catch (Exception ex)
-					{
-
-					}
-					String s1 = "scale: " + scale;
-					
 					// This is a pixel count only when the layout gives a fixed width; match_parent
 					// and wrap_content read as -1 and -2.
 					float text_view_width_in_pixels = tv.getLayoutParams().width;
-
-					s1 = "Dialog activity text_view_width_in_pixels : "
-							+ text_view_width_in_pixels;
 
 					// Room left for the message after reserving two spaces plus the end message.
 					// E.g. a 200 px width with an end message measuring 60 px leaves 140 px.
@@ -167,22 +148,17 @@ public class CustomDialogActivity extends Activity implements View.OnClickListen
 							- tv.getPaint().measureText(("  " + endMessage));
 					float text_width_in_pixels = tv.getPaint().measureText(
 							message);
-					s1 = "Dialog activity text width : "
-							+ text_width_in_pixels;
 
 					// Shrinks by 0.5 px per pass and measures again, until the message fits or the
 					// size reaches zero.
 					while (text_width_in_pixels > text_view_width_in_pixels)
 					{
-						String splash_content = "Dialog activity text: " + message;
-
 						float new_size = tv.getTextSize() - 0.5f;
 						if (new_size == 0)
 						{
 							break;
 						}
-						s1 = "Dialog activity textsize : " + new_size;
-						
+
 						// Pixel units, because getTextSize returns pixels; a scaled unit would be
 						// multiplied by density again.
 						tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, new_size);

@@ -51,13 +51,10 @@ public class OPImageView extends ImageView
 				if (width < 480)
 				{
 					float scale = (float) (metrics.widthPixels) / 480;
-					String s = "Intrinsic width: " + width + " height: "
-							+ height + " scale: " + scale;
 					// The compound assignment casts back to int, so fractions are truncated: 101 *
 					// 1.5 gives 151.
 					width *= scale;
 					height *= scale;
-					s = "Scaled width: " + width + " Scaled height: " + height;
 					ViewGroup.LayoutParams params = getLayoutParams();
 					params.height = height;
 					params.width = width;

@@ -173,7 +173,6 @@ public class OnePlayerActivity extends OptimeActivity implements
 				break;
 			}
 			soundEnabled = savedPrefs.soundOption;
-			String s = "in one player gamepreferences sound option " + soundEnabled;
 		}
 		else
 		{
@@ -264,7 +263,6 @@ public class OnePlayerActivity extends OptimeActivity implements
 		else if (view.equals(startButton))
 		{
 
-			String s = getClass().getSimpleName() + ": onClick: buttonStart";
 			Intent i = new Intent(this, TicTacToeBoard.class);
 
 			String content = firstPlayerName.getText().toString();
@@ -304,8 +302,6 @@ public class OnePlayerActivity extends OptimeActivity implements
 			SaveGameThread t = new SaveGameThread(this);
 			t.start();
 			startActivity(i);
-			s = getClass().getSimpleName()
-					+ ": onClick: startActivity done";
 		}
 		else if (view.equals(easyButton))
 		{

@@ -16,8 +16,6 @@ public class OptimeActivity extends Activity
 	@Override
 	protected void onPause()
 	{
-		String activityName = this.getClass().getName();
-		String s = activityName + " - onPause()";
 		super.onPause();
 	}
 
@@ -39,8 +37,6 @@ public class OptimeActivity extends Activity
 	@Override
 	protected void onResume()
 	{
-		String activityName = this.getClass().getName();
-		String s = activityName + " - onResume()";
 		showPromo();
 		super.onResume();
 	}
@@ -48,8 +44,6 @@ public class OptimeActivity extends Activity
 	@Override
 	public void onStart()
 	{
-		String activityName = this.getClass().getName();
-		String s = activityName + " - onStart()";
 		super.onStart();
 
 		// A package name containing "free" uses the free session key; any other name uses the pro
@@ -67,8 +61,6 @@ public class OptimeActivity extends Activity
 	@Override
 	public void onStop()
 	{
-		String activityName = this.getClass().getName();
-		String s = activityName + " - onStop()";
 		super.onStop();
 		// Ends the session opened in onStart, so each start is paired with a stop.
 		FlurryAgent.onEndSession(this);
@@ -77,9 +69,6 @@ public class OptimeActivity extends Activity
 	@Override
 	public void startActivity(Intent intent)
 	{
-		String activityName = this.getClass().getName();
-		String s = activityName + " - startActivity()";
-
 		promoReady = false;
 		super.startActivity(intent);
 	}
@@ -95,9 +84,6 @@ public class OptimeActivity extends Activity
 	@Override
 	public void finish()
 	{
-		String activityName = this.getClass().getName();
-		String s = activityName + " - finish()";
-
 		promoReady = false;
 		super.finish();
 	}

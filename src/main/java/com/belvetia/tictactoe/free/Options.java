@@ -49,13 +49,11 @@ public class Options extends OptimeActivity implements View.OnClickListener
 			if( prefs.soundOption == 0 )
 			{
 				soundEnabled = false;
-				new String(this.getClass().getSimpleName() + ": onCreate: soundOptions = off");
 				soundOffSelected.setVisibility(View.VISIBLE);
 			}
 			else
 			{
 				soundEnabled = true;
-				new String(this.getClass().getSimpleName() + ": onCreate: soundOptions = on");
 				soundOnSelected.setVisibility(View.VISIBLE);
 			}
 		}

@@ -47,8 +47,6 @@ public class SplashActivity extends OptimeActivity
 			Context ctx = getApplicationContext();
 			PackageInfo pkginfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
 			packageName = pkginfo.packageName;
-
-			String version = "version number " + packageName;
 		}
 		catch( Exception e )
 		{

@@ -155,7 +155,6 @@ public class TwoPlayerActivity extends OptimeActivity implements View.OnClickLis
 				{}
 			}
 			soundOption = savedPrefs.soundOption;
-			String x = "in two player gamepreferences sound option " + soundOption;
 		}
 		else
 		{
@@ -244,7 +243,7 @@ public class TwoPlayerActivity extends OptimeActivity implements View.OnClickLis
 			// passed on unchanged.
 			if( name != null && name.equals("") )
 			{
-				player1Name = new String("Player 1");
+				player1Name = "Player 1";
 			}
 			else
 				if( name != null )
@@ -253,7 +252,7 @@ public class TwoPlayerActivity extends OptimeActivity implements View.OnClickLis
 			name = secondPlayerNameField.getText().toString();
 			if( name != null && name.equals("") )
 			{
-				player2Name = new String("Player 2");
+				player2Name = "Player 2";
 			}
 			else
 				if( name != null )

@@ -47,8 +47,6 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.welcomescreen);
 
-	    String version = "OS Version = " + android.os.Build.VERSION.SDK;
-
 		ImageView logo = (ImageView)findViewById(R.id.logo);
 
 		// Set up Chartboost as soon as possible.
@@ -59,11 +57,7 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
 		
 		int currentVersion = Integer.parseInt(Build.VERSION.SDK);
 		// cb.i() is called only on API level 4 and above.
-		if (currentVersion < 4)
-		{
-			;
-		}
-		else
+		if (currentVersion >= 4)
 		{
 			cb.i();
 		}
