@@ -14,16 +14,8 @@ import com.amazon.device.ads.AdProperties;
 final class BoardAdListener implements AdListener {
     final TicTacToeBoard board;
 
-    private BoardAdListener(TicTacToeBoard board) {
+    BoardAdListener(TicTacToeBoard board) {
         this.board = board;
-    }
-
-    /**
-     * The byte argument is ignored; it only gives a second constructor that reaches the private
-     * one.
-     */
-    BoardAdListener(TicTacToeBoard board, byte b) {
-        this(board);
     }
 
     public final void onAdFailedToLoad(AdLayout adlayout, AdError aderror) {

@@ -6,16 +6,8 @@ import android.os.Message;
 final class BoardHandler extends Handler {
 	final TicTacToeBoard board;
 
-	private BoardHandler(TicTacToeBoard board2) {
-		super();
-		this.board = board2;
-	}
-
-	/**
-	 * The byte argument is unused; it only selects this constructor.
-	 */
-	BoardHandler(TicTacToeBoard board2, byte ignored) {
-		this(board2);
+	BoardHandler(TicTacToeBoard board) {
+		this.board = board;
 	}
 
 	public final void handleMessage(Message msg) {

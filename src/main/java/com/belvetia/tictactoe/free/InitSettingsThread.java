@@ -5,7 +5,6 @@ final class InitSettingsThread extends Thread {
 	final SettingsDatabase database;
 	
 	InitSettingsThread(SplashActivity activity, SettingsDatabase database) {
-		super();
 		this.activity = activity;
 		this.database = database;
 	}
@@ -21,10 +20,10 @@ final class InitSettingsThread extends Thread {
 		settings.soundOption = 1;
 		
 		//get settings - if no settings saved, save defaults
-		GameSettings settings2 = database.loadSettings();
+		GameSettings savedSettings = database.loadSettings();
 		// loadSettings also returns null when opening or querying fails, so such a failure writes
 		// the defaults too.
-		if(settings2 == null) {
+		if(savedSettings == null) {
 			database.saveSettings(settings);	
 		}
 	}

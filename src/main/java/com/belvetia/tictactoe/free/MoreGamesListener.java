@@ -6,12 +6,8 @@ package com.belvetia.tictactoe.free;
 final class MoreGamesListener extends ChartboostListener {
     final WelcomeActivity activity;
 
-    private MoreGamesListener(WelcomeActivity welcomeactivity) {
-        activity = welcomeactivity;
-    }
-
-    MoreGamesListener(WelcomeActivity welcomeactivity, byte b) {
-        this(welcomeactivity);
+    MoreGamesListener(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

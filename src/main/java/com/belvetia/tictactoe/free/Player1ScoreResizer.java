@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 final class Player1ScoreResizer implements ViewTreeObserver.OnGlobalLayoutListener {
 	final TicTacToeBoard board;
 
-	Player1ScoreResizer(TicTacToeBoard ticTacToeBoard) {
-		this.board = ticTacToeBoard;
+	Player1ScoreResizer(TicTacToeBoard board) {
+		this.board = board;
 	}
 
 	/**

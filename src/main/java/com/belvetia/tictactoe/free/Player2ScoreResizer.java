@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 final class Player2ScoreResizer implements ViewTreeObserver.OnGlobalLayoutListener {
 	final TicTacToeBoard board;
 
-	Player2ScoreResizer(TicTacToeBoard ticTacToeBoard2) {
-		board = ticTacToeBoard2;
+	Player2ScoreResizer(TicTacToeBoard board) {
+		this.board = board;
 	}
 
 	/**

@@ -5,15 +5,8 @@ import android.os.Handler;
 final class PromoChartboostListener extends ChartboostListener {
 	final PromoScreen screen;
 
-	private PromoChartboostListener(PromoScreen promoScreen) {
-		screen = promoScreen;
-	}
-
-	/**
-	 * The byte argument is unused; it only selects this constructor.
-	 */
-	PromoChartboostListener(PromoScreen promoScreen, byte ignored) {
-		this(promoScreen);
+	PromoChartboostListener(PromoScreen screen) {
+		this.screen = screen;
 	}
 
 	//Finish the promo screen once the interstitial is closed

@@ -38,7 +38,7 @@ public class PromoScreen extends OptimeActivity
 		setContentView(R.layout.promoscreen);
 
 		Chartboost cb = Chartboost.a();
-		cb.a(new PromoChartboostListener(this, (byte) 0));
+		cb.a(new PromoChartboostListener(this));
 		cb.b("PromoScreen");
 	}
 }

@@ -3,9 +3,8 @@ package com.belvetia.tictactoe.free;
 final class SaveGameThread extends Thread {
 	final OnePlayerActivity activity;
 	
-	SaveGameThread(OnePlayerActivity game) {
-		super();
-		this.activity = game;
+	SaveGameThread(OnePlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

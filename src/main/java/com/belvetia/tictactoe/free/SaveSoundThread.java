@@ -4,9 +4,8 @@ final class SaveSoundThread extends Thread {
 	final Options options;
 	final SettingsDatabase database;
 	
-	SaveSoundThread(Options options2, SettingsDatabase database) {
-		super();
-		this.options = options2;
+	SaveSoundThread(Options options, SettingsDatabase database) {
+		this.options = options;
 		this.database = database;
 	}
 

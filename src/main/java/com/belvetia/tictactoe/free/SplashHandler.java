@@ -7,9 +7,8 @@ import android.os.Message;
 final class SplashHandler extends Handler {
 	final SplashActivity activity;
 	
-	SplashHandler(SplashActivity splashActivity) {
-		super();
-		activity = splashActivity;
+	SplashHandler(SplashActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg) {

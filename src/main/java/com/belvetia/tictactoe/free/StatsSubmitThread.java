@@ -3,9 +3,8 @@ package com.belvetia.tictactoe.free;
 final class StatsSubmitThread extends Thread {
     final TwoPlayerActivity activity;
 
-    StatsSubmitThread(TwoPlayerActivity activity2) {
-        super();
-        activity = activity2;
+    StatsSubmitThread(TwoPlayerActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -43,7 +43,7 @@ public class TicTacToeBoard extends OptimeActivity implements View.OnClickListen
 	/* 0 against the computer, 1 two players */
 	int turnType;
 
-	private final Handler handler = new BoardHandler(this, (byte) 0);
+	private final Handler handler = new BoardHandler(this);
 	private final ImageView[] cells = new ImageView[9];
 	private final SoundPlayer[] sounds = new SoundPlayer[5];
 	private View player2Mark;
@@ -97,7 +97,7 @@ public class TicTacToeBoard extends OptimeActivity implements View.OnClickListen
 
 		moPubView = (MoPubView) findViewById(R.id.mopubview);
 		AdLayout adLayout = new AdLayout(this);
-		adLayout.setListener(new BoardAdListener(this, (byte) 0));
+		adLayout.setListener(new BoardAdListener(this));
 		adLayout.loadAd();
 
 		newGame();

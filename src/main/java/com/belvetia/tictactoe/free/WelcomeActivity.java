@@ -53,7 +53,7 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
 		Chartboost cb = Chartboost.a();
 		// A MoreGamesListener bound to this activity is registered first, so Chartboost callbacks
 		// reach this screen.
-		cb.a(this, AdUnitIds.getPrimaryAdId(true), AdUnitIds.getSecondaryAdId(true), new MoreGamesListener(this, (byte) 0));
+		cb.a(this, AdUnitIds.getPrimaryAdId(true), AdUnitIds.getSecondaryAdId(true), new MoreGamesListener(this));
 		
 		int currentVersion = Integer.parseInt(Build.VERSION.SDK);
 		// cb.i() is called only on API level 4 and above.
@@ -144,7 +144,7 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
             			// Clearing promoReady keeps the promo screen from opening when the user
             			// returns from More Games.
             			if (! (cb.n() instanceof MoreGamesListener) )
-            				cb.a(new MoreGamesListener(this, (byte) 0));
+            				cb.a(new MoreGamesListener(this));
             			promoReady = false;
             			cb.j();
             		
@@ -219,7 +219,7 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
 		else
 		{
 			Chartboost cb = Chartboost.a();
-			cb.a(new MoreGamesListener(this, (byte) 0));
+			cb.a(new MoreGamesListener(this));
 			moreGamesLoading = false;
 			
 			if (!skipNextAd) {
