@@ -19,7 +19,7 @@ final class BoardAdListener implements AdListener {
     }
 
     public final void onAdFailedToLoad(AdLayout adlayout, AdError aderror) {
-        Log.e("AMAZON_ADS", (new StringBuilder("Amazon ad failed to load: ")).append(aderror).toString());
+        Log.e("AMAZON_ADS", "Amazon ad failed to load: " + aderror);
         // The MoPub view may be absent, so every callback checks it before forwarding.
         if (board.moPubView != null)
             board.moPubView.customEventDidFailToLoadAd();

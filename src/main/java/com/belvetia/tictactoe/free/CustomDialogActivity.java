@@ -202,7 +202,7 @@ public class CustomDialogActivity extends Activity implements View.OnClickListen
 				setResult(RESULT_OK);
 			}
 			else
-				setResult(1);
+				setResult(RESULT_FIRST_USER);
 			finish();
 			// to return to the activity from which it was called
 			break;

@@ -2,7 +2,6 @@ package com.belvetia.tictactoe.free;
 
 import android.util.Log;
 
-import java.lang.reflect.Array;
 import java.util.Calendar;
 import java.util.Random;
 
@@ -44,9 +43,7 @@ public class GameLogic
 
     public GameLogic()
     {
-        
-        int[] dimensions = {BOARD_SIZE, BOARD_SIZE};
-        gameBoard = (int[][]) Array.newInstance (int.class, dimensions);
+        gameBoard = new int[BOARD_SIZE][BOARD_SIZE];
 
         numMoves = 0;
         diagonal1 = false;// min to max index
@@ -81,8 +78,7 @@ public class GameLogic
     {
         numMoves = 0;
         xTurn = true;
-        int[] dimensions = {BOARD_SIZE, BOARD_SIZE};
-        gameBoard = (int[][]) Array.newInstance (int.class, dimensions);
+        gameBoard = new int[BOARD_SIZE][BOARD_SIZE];
 
         for (int i = 0; i < BOARD_SIZE; ++i)
         {

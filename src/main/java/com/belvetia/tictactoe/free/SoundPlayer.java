@@ -28,27 +28,27 @@ public final class SoundPlayer implements Runnable
 				// leaves player null.
 				switch( sound_id )
 				{
-					case 0:
+					case AudioPlayer.PLAYER_WIN:
 					{
 						player = MediaPlayer.create(this.context, R.raw.cheer);
 						break;
 					}
-					case 1:
+					case AudioPlayer.PLAYER_LOOSE:
 					{
 						player = MediaPlayer.create(this.context, R.raw.aww);
 						break;
 					}
-					case 2:
+					case AudioPlayer.DRAW_CROSS:
 					{
 						player = MediaPlayer.create(this.context, R.raw.x);
 						break;
 					}
-					case 3:
+					case AudioPlayer.DRAW_CIRCLE:
 					{
 						player = MediaPlayer.create(this.context, R.raw.o);
 						break;
 					}
-					case 4:
+					case AudioPlayer.DRAW_WINNING_LINE:
 					{
 						player = MediaPlayer.create(this.context, R.raw.winline);
 						break;
@@ -96,7 +96,7 @@ public final class SoundPlayer implements Runnable
 		{
 			if(player != null)
 			{
-				if(player.isPlaying() == true)
+				if(player.isPlaying())
 				{
 					player.stop();
 				}

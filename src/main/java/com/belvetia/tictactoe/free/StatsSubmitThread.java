@@ -15,9 +15,9 @@ final class StatsSubmitThread extends Thread {
             activity.prefsHelper.updatePlayer1Name(activity.player1Name);
             activity.prefsHelper.updatePlayer2Name(activity.player2Name);
             // Numbers are stored as their decimal text, for example depth 3 becomes "3".
-            activity.prefsHelper.updateGameLevel((new StringBuilder()).append(activity.depth).toString());
-            activity.prefsHelper.updateCombination((new StringBuilder()).append(activity.combination).toString());
-            activity.prefsHelper.updateFirstMove((new StringBuilder()).append(activity.firstMove).toString());
+            activity.prefsHelper.updateGameLevel(activity.depth + "");
+            activity.prefsHelper.updateCombination(activity.combination + "");
+            activity.prefsHelper.updateFirstMove(activity.firstMove + "");
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -16,9 +16,9 @@ public final class TicTacToeAi {
 	private final int boardSize = 3;
 
 	// board piece designation
-	private final int player1Mark = 1;
-	private final int player2Mark = 2;
-	private final int emptyMark = 0;
+	private static final int player1Mark = 1;
+	private static final int player2Mark = 2;
+	private static final int emptyMark = 0;
 	private final int humanMark = 1;
 	private final int aiMark = 2;
 
@@ -92,7 +92,7 @@ public final class TicTacToeAi {
 		board = new int[boardSize][boardSize];
 		for (int i = 0; i < boardSize; i++) {
 			for (int j = 0; j < (boardSize); j++) {
-				board[i][j] = 0;
+				board[i][j] = emptyMark;
 			}
 		}
 	}
@@ -102,7 +102,7 @@ public final class TicTacToeAi {
 	private int minimax(int player, int depth, int cutoff) {
 		int minScore;
 		int numMinScores = 0, j;
-		int minimax = 1000;
+		int minimax = winScore;
 
 		if (depth == 0) {
 			minimax = score(player);
@@ -152,7 +152,7 @@ public final class TicTacToeAi {
 
 							// This reply can't lower the current minimum any further
 							if (minScore > minimax) {
-								board[t][u] = 0;
+								board[t][u] = emptyMark;
 								moveCount--;
 								break search;
 							}
@@ -165,7 +165,7 @@ public final class TicTacToeAi {
 							if (minScore == maxScore) {
 								numMaxScores++;
 							}
-							board[t][u] = 0;
+							board[t][u] = emptyMark;
 							moveCount--;
 						}
 						// Several answers sharing the best score raise the result. A single best
@@ -177,7 +177,7 @@ public final class TicTacToeAi {
 				// This reply already pushes the move below the caller's best, so the remaining
 				// replies can't make it worth choosing. The trial move is undone before returning.
 				if (minScore < cutoff) {
-					board[i][k] = 0;
+					board[i][k] = emptyMark;
 					moveCount--;
 					return minScore;
 				}
@@ -188,7 +188,7 @@ public final class TicTacToeAi {
 				if (minScore == minimax) {
 					numMinScores++;
 				}
-				board[i][k] = 0;
+				board[i][k] = emptyMark;
 				moveCount--;
 			}
 			// Worked example: replies scoring 5, 3, 3 leave minimum 3 with a count of 3, giving 0.
@@ -234,7 +234,7 @@ public final class TicTacToeAi {
 					moveNum++;
 				}
 
-				board[i][k] = 0;
+				board[i][k] = emptyMark;
 				moveCount--;
 			}
 			IntPair move;
@@ -258,23 +258,23 @@ public final class TicTacToeAi {
 	/**
 	 * This method determines the computers best move and places it on the board.
 	 * 
-	 * @param player1 the player to move
+	 * @param player the player to move
 	 * @return the chosen move, or null if none could be chosen
 	 */
-	public final IntPair getBestMove(int player1) {
-		int playerDiff = 0;
-		if (player1 == 1) {
-			playerDiff = player1Level;
+	public final IntPair getBestMove(int player) {
+		int depth = 0;
+		if (player == player1Mark) {
+			depth = player1Level;
 		} else {
-			playerDiff = player2Level;
+			depth = player2Level;
 		}
 
 		// A non-null move is placed on the board and counted. A null move leaves the board
 		// unchanged.
-		IntPair finalMove = chooseMove(player1, playerDiff);
+		IntPair finalMove = chooseMove(player, depth);
 
 		if (finalMove != null) {
-			makeMove(finalMove, player1);
+			makeMove(finalMove, player);
 		}
 		return finalMove;
 	}
@@ -283,27 +283,27 @@ public final class TicTacToeAi {
 	 * This method determines this games AI difficulty level.  If the player is Player 1 the
 	 * level is applied to player 1 otherwise player's 2 level is set to the desired level.
 	 * 
-	 * @param player1
+	 * @param player
 	 * @param level
 	 */
-	public final void setLevel(int player1, int level) {
+	public final void setLevel(int player, int level) {
 		// Maps level 1 to 2 plies and level 2 to 3 plies. Level 3, and any other value, maps to 4
 		// plies.
-		int level2 = 2;
+		int depth = 2;
 		if (level == 1) {
-			level2 = 2;
+			depth = 2;
 		} else if (level == 2) {
-			level2 = 3;
+			depth = 3;
 		} else if (level == 3) {
-			level2 = 4;
+			depth = 4;
 		} else {
-			level2 = 4;
+			depth = 4;
 		}
 
-		if (player1 == 1) {
-			player1Level = level2;
+		if (player == player1Mark) {
+			player1Level = depth;
 		} else {
-			player2Level = level2;
+			player2Level = depth;
 		}
 	}
 
@@ -311,10 +311,10 @@ public final class TicTacToeAi {
 	 * Any value other than 1 maps to 1, including emptyMark.
 	 */
 	private static int opponent(int player) {
-		if (player == 1) {
-			return (2);
+		if (player == player1Mark) {
+			return player2Mark;
 		} else {
-			return (1);
+			return player1Mark;
 		}
 	}
 
@@ -350,7 +350,7 @@ public final class TicTacToeAi {
 
 		for (int i = 0; i < boardSize; i++) {
 			for (j = 0; j < (boardSize); j++) {
-				if (board[i][j] == 0) {
+				if (board[i][j] == emptyMark) {
 					numSquares++;
 				}
 			}
@@ -368,7 +368,7 @@ public final class TicTacToeAi {
 
 		for (int i = 0; i < boardSize; i++) {
 			for (int j = 0; j < (boardSize); j++) {
-				if (board[i][j] == 0) {
+				if (board[i][j] == emptyMark) {
 					if (count == number) {
 						indexes.first = i;
 						indexes.second = j;

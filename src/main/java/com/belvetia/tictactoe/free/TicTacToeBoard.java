@@ -149,7 +149,7 @@ public class TicTacToeBoard extends OptimeActivity implements View.OnClickListen
 	private void showMove(IntPair move, int player)
 	{
 		cells[move.first * 3 + move.second].setImageResource(PIECES[combination][player - 1]);
-		sounds[player == 1 ? 2 : 3].play();
+		sounds[player == 1 ? AudioPlayer.DRAW_CROSS : AudioPlayer.DRAW_CIRCLE].play();
 		handler.sendEmptyMessage(2);
 	}
 
@@ -205,14 +205,14 @@ public class TicTacToeBoard extends OptimeActivity implements View.OnClickListen
 					|| (gameAi.isAntiDiagonalWin() && row + column == 2))
 				cells[i].setBackgroundResource(R.drawable.winline);
 		}
-		sounds[4].play();
+		sounds[AudioPlayer.DRAW_WINNING_LINE].play();
 		if (winner == 1)
 			player1Score++;
 		else
 			player2Score++;
 		showScores();
 		boolean humanWon = (turnType == 1 || winner == 1);
-		sounds[humanWon ? 0 : 1].play();
+		sounds[humanWon ? AudioPlayer.PLAYER_WIN : AudioPlayer.PLAYER_LOOSE].play();
 		showResult(humanWon ? 1 : 0, winner == 1 ? player1Name : player2Name, "wins!");
 	}
 
@@ -251,7 +251,7 @@ public class TicTacToeBoard extends OptimeActivity implements View.OnClickListen
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			// The question dialog: its OK answers RESULT_OK, its Cancel 1, a back press RESULT_CANCELED.
+			// The question dialog: its OK answers RESULT_OK, its Cancel RESULT_FIRST_USER, a back press RESULT_CANCELED.
 			startActivityForResult(new Intent(this, CustomDialogActivity.class).putExtra("TYPE", 1), 0);
 			return true;
 		}
