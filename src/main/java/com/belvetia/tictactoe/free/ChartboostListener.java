@@ -14,7 +14,7 @@ public class ChartboostListener implements ChartboostDelegate {
 	 * Returns false so the interstitial is not displayed.
 	 */
 	@Override
-	public boolean b(String paramString) {
+	public boolean b(String location) {
 		return false;
 	}
 
@@ -23,18 +23,18 @@ public class ChartboostListener implements ChartboostDelegate {
 	 * Returns false so the interstitial is not requested.
 	 */
 	@Override
-	public boolean a(String paramString) {
+	public boolean a(String location) {
 		return false;
 	}
 
 	/* didCacheInterstitial */
 	@Override
-	public final void c(String paramString) {
+	public final void c(String location) {
 	}
 
 	/* didFailToLoadInterstitial */
 	@Override
-	public void d(String paramString) {
+	public void d(String location) {
 	}
 
 	/* didDismissInterstitial
@@ -42,24 +42,24 @@ public class ChartboostListener implements ChartboostDelegate {
 	 * Re-caches a new interstitial for the same location.
 	 */
 	@Override
-	public final void e(String paramString) {
+	public final void e(String location) {
 		// Hands the same location string straight back to the SDK.
-		Chartboost.a().a(paramString);
+		Chartboost.a().a(location);
 	}
 
 	/* didCloseInterstitial */
 	@Override
-	public void f(String paramString) {
+	public void f(String location) {
 	}
 
 	/* didClickInterstitial */
 	@Override
-	public void g(String paramString) {
+	public void g(String location) {
 	}
 
 	/* didShowInterstitial */
 	@Override
-	public final void h(String paramString) {
+	public final void h(String location) {
 	}
 
 	@Override

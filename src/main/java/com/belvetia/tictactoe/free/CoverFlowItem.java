@@ -106,7 +106,7 @@ public class CoverFlowItem extends LinearLayout
 			_appName.setTypeface(customTypeface);
 			_appDesc.setTypeface(customTypeface);
 		}
-		_appName.setText(coverItem._appNames);
+		_appName.setText(coverItem._appName);
 		// Sizes are kept from the layout below 480px width. Example: 720px gives a title of 22 ×
 		// 1.5 = 33px.
 		if(this.getResources().getDisplayMetrics().widthPixels >= 480 )

@@ -9,7 +9,7 @@ public class CoverItem
 {
 
     public  String _appDescription;
-    public  String _appNames;
+    public  String _appName;
     public Bitmap   _appIcon;
     public  int newWidthOfTextDescp = 0;
     public  boolean resizeDescWidth = false;

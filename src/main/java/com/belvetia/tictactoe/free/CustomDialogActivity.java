@@ -18,14 +18,14 @@ import android.widget.TextView;
  */
 public class CustomDialogActivity extends Activity implements View.OnClickListener
 {
-	private int type;
 	// used to store type of dialog
-	private int result;
+	private int type;
 	// used to store if game was won/lost/tie
-	private String endMessage;
+	private int result;
 	// text appended after the message
-	private String message;
+	private String endMessage;
 	// used to store the main message
+	private String message;
 	private ImageView actionButton;
 	private ImageView cancelButton;
 	/**
@@ -43,13 +43,13 @@ public class CustomDialogActivity extends Activity implements View.OnClickListen
 		{
 			Typeface tf = null;
 			// font to be used
-			Intent returnIntent = getIntent();
-			message = returnIntent.getStringExtra("MSG");
+			Intent intent = getIntent();
+			message = intent.getStringExtra("MSG");
 			// When the extras are absent, FLAG 1 shows the win icon and TYPE 1 shows the question
 			// dialog.
-			result = returnIntent.getIntExtra("FLAG", 1);
-			type = returnIntent.getIntExtra("TYPE", 1);
-			endMessage = returnIntent.getStringExtra("END_MSG");
+			result = intent.getIntExtra("FLAG", 1);
+			type = intent.getIntExtra("TYPE", 1);
+			endMessage = intent.getStringExtra("END_MSG");
 			if (type == 1)
 			{
 				// The question dialog falls back to the default font if the asset fails to load.

@@ -124,8 +124,6 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
             if(screenSize == Configuration.SCREENLAYOUT_SIZE_NORMAL)
                 return originalImage;
 
-            Bitmap bitmap;
-
             // Scale relative to the display width for the given density.
             switch(density)
             {
@@ -148,9 +146,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
                 break;
             }
 
-            bitmap = Bitmap.createScaledBitmap(originalImage, width, height, false);
-
-            return bitmap;
+            return Bitmap.createScaledBitmap(originalImage, width, height, false);
         }
     }
 
@@ -251,14 +247,13 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
             int i=0;
             final int reflectionGap = 4;
             for(Integer imageRes : _appImages) {
-                int index = imageRes;
-                BitmapDrawable bd = (BitmapDrawable) _context.getResources().getDrawable(index);
+                BitmapDrawable bd = (BitmapDrawable) _context.getResources().getDrawable(imageRes);
                 Bitmap originalImage = bd.getBitmap();
                 int width = originalImage.getWidth();
                 int height = originalImage.getHeight();          
 
-                int width1=width;
-                int height1 = height;
+                int newWidth=width;
+                int newHeight = height;
                 // Build.VERSION.SDK is the API level as a string. On level 3 the image keeps its
                 // decoded size.
                 if(!Build.VERSION.SDK.equalsIgnoreCase("3"))
@@ -270,12 +265,12 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
                     // Otherwise the original width and height are used.
                     if(originalImage.getWidth() != width || originalImage.getHeight() != height)
                     {
-                        width1 = originalImage.getWidth();
-                        height1 = originalImage.getHeight();
+                        newWidth = originalImage.getWidth();
+                        newHeight = originalImage.getHeight();
                     }
                 }
 
-                Bitmap bitmapWithReflection = Bitmap.createBitmap(width1,height1, Bitmap.Config.ARGB_8888);
+                Bitmap bitmapWithReflection = Bitmap.createBitmap(newWidth,newHeight, Bitmap.Config.ARGB_8888);
                 Log.d("LOGS"," bimtap new width " + originalImage.getWidth() + " height " + originalImage.getHeight());
 
                 Canvas canvas = new Canvas(bitmapWithReflection);
@@ -292,7 +287,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
                 // alpha.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
-                canvas.drawRect(0, height1, width1, bitmapWithReflection.getHeight() + reflectionGap, paint);
+                canvas.drawRect(0, newHeight, newWidth, bitmapWithReflection.getHeight() + reflectionGap, paint);
 
                 bitmap[i] = bitmapWithReflection;
 
@@ -304,7 +299,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
                     CoverItem coverItem = new CoverItem();
                     coverItem._appIcon = bitmap[i];
                     coverItem._appDescription = _appDescriptions[i];
-                    coverItem._appNames = _appNames[i];
+                    coverItem._appName = _appNames[i];
                     coverFlowItem.bind(coverItem);
                     coverFlowItems[i] = coverFlowItem;
                 }
@@ -360,19 +355,19 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
             CoverItem item = coverFlowItem.getCoverItem();
             // Games are matched by substring of the displayed name, with "Tic Tac Toe Pro" checked
             // first. A name containing none of these substrings makes the click do nothing.
-            if (item._appNames.contains("Tic Tac Toe Pro")) {
+            if (item._appName.contains("Tic Tac Toe Pro")) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreURLPrefix + "com.belvetia.tictactoe.pro"));
                 startActivity(myIntent);
-            } else if (item._appNames.contains("Checkers")) {
+            } else if (item._appName.contains("Checkers")) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreURLPrefix + "com.belvetia.checkers.free"));
                 startActivity(myIntent);
-            } else if (item._appNames.contains("Four in a Row")) {
+            } else if (item._appName.contains("Four in a Row")) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreURLPrefix + "com.belvetia.fourinarow.free"));
                 startActivity(myIntent);
-            } else if (item._appNames.contains("Hangman")) {
+            } else if (item._appName.contains("Hangman")) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreURLPrefix + "com.belvetia.hangman.free"));
                 startActivity(myIntent);
-            } else if (item._appNames.contains("Crack the Code")) {
+            } else if (item._appName.contains("Crack the Code")) {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreURLPrefix + "com.belvetia.crackthecode.free"));
                 startActivity(myIntent);
             }

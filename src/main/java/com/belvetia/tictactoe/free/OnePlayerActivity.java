@@ -40,16 +40,16 @@ public class OnePlayerActivity extends OptimeActivity implements
 		super.onCreate(icicle);
 
 		setContentView(R.layout.oneplayeroptions);
-		Intent returnIntent = getIntent();
+		Intent intent = getIntent();
 		// Stays 0 when the extra is absent; it is passed to the board unchanged.
-		gameMode = returnIntent.getIntExtra("mode", gameMode);
+		gameMode = intent.getIntExtra("mode", gameMode);
 		ImageView logo = (ImageView) findViewById(R.id.oneplayerlogo);
 
 		// If the package contains pro as a substring, this is a pro version.
 		// Set resource accordingly.
-		boolean promo = SplashActivity.packageName.contains("pro");
+		boolean isPro = SplashActivity.packageName.contains("pro");
 
-		if (promo)
+		if (isPro)
 			logo.setBackgroundResource(R.drawable.logopro);
 		else
 			logo.setBackgroundResource(R.drawable.logofree);

@@ -97,7 +97,7 @@ public class Options extends OptimeActivity implements View.OnClickListener
 	}
 	
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// The back key saves as well, so both ways out keep the user's choice.
 		if( keyCode == KeyEvent.KEYCODE_BACK)
@@ -105,6 +105,6 @@ public class Options extends OptimeActivity implements View.OnClickListener
 			saveSettings();
 			finish();            	
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -15,14 +15,14 @@ final class Player1ScoreResizer implements ViewTreeObserver.OnGlobalLayoutListen
 	 * unregisters itself so this runs once. Wider scores are not allowed for.
 	 */
 	public final void onGlobalLayout() {
-		String text1 = " " + board.player1Name + ": 0";
-		float width1 = board.player1ScoreView.getMeasuredWidth();
-		float textWidth = board.player1ScoreView.getPaint().measureText(text1);
+		String text = " " + board.player1Name + ": 0";
+		float viewWidth = board.player1ScoreView.getMeasuredWidth();
+		float textWidth = board.player1ScoreView.getPaint().measureText(text);
 
-		while (textWidth >= width1) {
+		while (textWidth >= viewWidth) {
 			float newTextSize = board.player1ScoreView.getTextSize() - 0.5F;
 			board.player1ScoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
-			textWidth = board.player1ScoreView.getPaint().measureText(text1);
+			textWidth = board.player1ScoreView.getPaint().measureText(text);
 		}
 		board.player1ScoreView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}

@@ -15,16 +15,16 @@ final class Player2ScoreResizer implements ViewTreeObserver.OnGlobalLayoutListen
 	 * unregisters itself so this runs once. Wider scores are not allowed for.
 	 */
 	public final void onGlobalLayout() {
-		String text1 = " " + board.player2Name + ": 0";
+		String text = " " + board.player2Name + ": 0";
 
-		float width1 = board.player2ScoreView.getMeasuredWidth();
-		float width2 = board.player2ScoreView.getPaint().measureText(text1);
+		float viewWidth = board.player2ScoreView.getMeasuredWidth();
+		float textWidth = board.player2ScoreView.getPaint().measureText(text);
 
 
-		while (width2 >= width1) {
+		while (textWidth >= viewWidth) {
 			float newTextSize = board.player2ScoreView.getTextSize() - 0.5F;
 			board.player2ScoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
-			width2 = board.player2ScoreView.getPaint().measureText(text1);
+			textWidth = board.player2ScoreView.getPaint().measureText(text);
 		}
 		board.player2ScoreView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	} 

@@ -167,8 +167,8 @@ public class PlayerActivityData
 		try
 		{
 			// if there is no stored row yet insert the data, otherwise update the table.
-			PlayerData tmp = getPlayerData();    
-			if(tmp != null)
+			PlayerData storedData = getPlayerData();    
+			if(storedData != null)
 			{
 				if(data != null)
 				{

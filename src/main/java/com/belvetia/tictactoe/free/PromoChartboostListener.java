@@ -11,7 +11,7 @@ final class PromoChartboostListener extends ChartboostListener {
 
 	//Finish the promo screen once the interstitial is closed
 	@Override
-	public final void f(String arg0) {
+	public final void f(String location) {
 		// A new Handler binds to the calling thread's Looper. b() can cancel only the task posted
 		// through the most recent handler.
 		screen.finishHandler = new Handler();
@@ -19,18 +19,18 @@ final class PromoChartboostListener extends ChartboostListener {
 	}
 
 	@Override
-	public final void d(String arg0) {
+	public final void d(String location) {
 		screen.finishHandler = new Handler();
 		screen.finishHandler.post(screen.finishTask); 
 	}
 
 	@Override
-	public final void g(String arg0) {
+	public final void g(String location) {
 		screen.adClicked = true; 
 	}
 	
 	@Override
-	public final boolean b(String arg0) { 
+	public final boolean b(String location) { 
 		//Displaying Interstitial: cancel any pending finish of the screen
 		if(screen.finishHandler != null) {
 			screen.finishHandler.removeCallbacks(screen.finishTask);

@@ -171,14 +171,14 @@ public class TwoPlayerActivity extends OptimeActivity implements View.OnClickLis
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// The back key leaves without storing names or choices.
 		if( keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			finish();
 		}
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void onClick(View v)

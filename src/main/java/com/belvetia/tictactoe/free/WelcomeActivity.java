@@ -112,9 +112,9 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
             {
             	// More Games needs API level 4 or above. Older versions get a message instead.
             	int currentVersion = Integer.parseInt(Build.VERSION.SDK);
-            	boolean upToDiateEnoughOs = (currentVersion >= 4);
+            	boolean upToDateEnoughOs = (currentVersion >= 4);
             	            
-            	if (!upToDiateEnoughOs)
+            	if (!upToDateEnoughOs)
             	{
             		AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage("The More Games feature is not available on Android 1.5.");
@@ -191,7 +191,7 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
     private boolean resumed = false;
     
     @Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
     	if(keyCode == KeyEvent.KEYCODE_BACK)
     	{
@@ -199,7 +199,7 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
     		return true;
     	}
 		// Only the back key is handled here; every other key goes on to super.
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
     }
 
     @Override
