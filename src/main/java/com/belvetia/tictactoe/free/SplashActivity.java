@@ -70,7 +70,7 @@ public class SplashActivity extends OptimeActivity
 				// Free ad IDs are used only when the package name contains "free".
 				boolean isFreeVersion = packageName.contains("free");
 				
-				cb.a(this, AdUnitIds.getPrimaryAdId(isFreeVersion), AdUnitIds.getSecondaryAdId(isFreeVersion), null);
+				cb.a(this, AdUnitIds.getAppId(isFreeVersion), AdUnitIds.getAppSignature(isFreeVersion), null);
 				cb.b();
 			}
 			catch( Exception e )

@@ -53,7 +53,7 @@ public class WelcomeActivity extends OptimeActivity implements View.OnClickListe
 		Chartboost cb = Chartboost.a();
 		// A MoreGamesListener bound to this activity is registered first, so Chartboost callbacks
 		// reach this screen.
-		cb.a(this, AdUnitIds.getPrimaryAdId(true), AdUnitIds.getSecondaryAdId(true), new MoreGamesListener(this));
+		cb.a(this, AdUnitIds.getAppId(true), AdUnitIds.getAppSignature(true), new MoreGamesListener(this));
 		
 		int currentVersion = Integer.parseInt(Build.VERSION.SDK);
 		// cb.i() is called only on API level 4 and above.
