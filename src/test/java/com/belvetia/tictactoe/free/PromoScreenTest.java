@@ -39,8 +39,7 @@ public class PromoScreenTest
 	{
 		Screens.launch();
 		PromoScreen promo = Robolectric.buildActivity(PromoScreen.class).create().start().resume().get();
-		ViewGroup content = (ViewGroup) promo.findViewById(android.R.id.content);
-		assertTrue(((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof AppPromotionGrid);
+		assertTrue(slots(promo).getParent() instanceof AppPromotionGrid);
 		ShadowLooper.idleMainLooper();
 		assertTrue(promo.isFinishing());
 	}

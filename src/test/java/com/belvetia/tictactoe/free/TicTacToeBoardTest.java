@@ -99,8 +99,9 @@ public class TicTacToeBoardTest
 					int crosses = 0, circles = 0;
 					for (int c : line)
 					{
-						crosses += (pieceOf(board, c) == R.drawable.cross || pieceOf(board, c) == R.drawable.cross_alt) ? 1 : 0;
-						circles += (pieceOf(board, c) == R.drawable.circle || pieceOf(board, c) == R.drawable.circle_alt) ? 1 : 0;
+						int piece = pieceOf(board, c);
+						crosses += (piece == R.drawable.cross || piece == R.drawable.cross_alt) ? 1 : 0;
+						circles += (piece == R.drawable.circle || piece == R.drawable.circle_alt) ? 1 : 0;
 					}
 					if ((line[0] == i || line[1] == i || line[2] == i) && (crosses == 2 || circles == 2))
 						choice = -1;
